@@ -1,0 +1,10 @@
+package com.meltara.speech.voicereadsdk.ui;
+
+import java.util.List;
+
+public class CollectionUtil {
+
+    public static boolean isEmpty(List list) {
+        return list == null || list.isEmpty();
+    }
+}
