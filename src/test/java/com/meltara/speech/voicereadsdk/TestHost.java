@@ -29,6 +29,8 @@ public class TestHost {
 
     public static void init(boolean showToast) throws IOException {
         server = AdServerStub.shared();
+        server.events.clear();
+        server.errors.clear();
         VoiceSdkManager.Holder.INSTANCE.init(RuntimeEnvironment.getApplication(), new VoiceConfig(server.url(), showToast));
     }
 
