@@ -1,6 +1,7 @@
 package com.meltara.speech.voicereadsdk.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +131,7 @@ public class ReadPlanFragmentTest {
         tap(0, R.id.xlx_voice_tv_read);
         TestHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("unknown logId: plan-1", ShadowToast.getTextOfLatestToast());
-        assertTrue(!fragment.loadingDialog.isShowing());
+        assertFalse(fragment.loadingDialog.isShowing());
         assertNull(app.getNextStartedActivity());
     }
 
