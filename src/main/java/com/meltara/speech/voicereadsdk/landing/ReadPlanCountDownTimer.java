@@ -14,40 +14,40 @@ import com.meltara.speech.voicereadsdk.component.LifecycleCountDownTimer;
  * restores the label and hides the tip.
  */
 public class ReadPlanCountDownTimer extends LifecycleCountDownTimer {
-    public final ReadPlanFragment.ItemHolder parentListener;
-    public final TextView tipView;
+    public final ReadPlanFragment.ItemHolder itemHolder;
+    public final TextView button;
     public final ReadPlanData.ReadPlan readPlan;
-    public final CommonAdapter.ViewHolder tipHelper;
+    public final CommonAdapter.ViewHolder viewHolder;
 
-    public ReadPlanCountDownTimer(ReadPlanFragment.ItemHolder parentListener, Lifecycle lifecycle, long durationMillis, TextView tipView, ReadPlanData.ReadPlan readPlan, CommonAdapter.ViewHolder tipHelper) {
+    public ReadPlanCountDownTimer(ReadPlanFragment.ItemHolder itemHolder, Lifecycle lifecycle, long durationMillis, TextView button, ReadPlanData.ReadPlan readPlan, CommonAdapter.ViewHolder viewHolder) {
         super(lifecycle, durationMillis);
-        this.parentListener = parentListener;
-        this.tipView = tipView;
+        this.itemHolder = itemHolder;
+        this.button = button;
         this.readPlan = readPlan;
-        this.tipHelper = tipHelper;
+        this.viewHolder = viewHolder;
     }
 
     @Override
     public void onTick(String time) {
         // For example, "Start" with 5 left becomes "Start  (5S)", with two spaces.
-        tipView.setText(String.format("%s  (%sS)", readPlan.getButton(), time));
+        button.setText(String.format("%s  (%sS)", readPlan.getButton(), time));
     }
 
     @Override
     public void onFinish() {
-        parentListener.handleReadPlanClick(readPlan);
-        tipView.setText(readPlan.getButton());
-        tipHelper.setVisible(R.id.xlx_voice_tv_tip, false);
+        itemHolder.handleReadPlanClick(readPlan);
+        button.setText(readPlan.getButton());
+        viewHolder.setVisible(R.id.xlx_voice_tv_tip, false);
         // The tag is cleared only if it still holds this timer, so a newer timer set on a reused
         // view is kept.
-        if (tipView.getTag() == this) {
-            tipView.setTag(null);
+        if (button.getTag() == this) {
+            button.setTag(null);
         }
     }
 
     @Override
     public void onCancel() {
-        tipView.setText(readPlan.getButton());
-        tipHelper.setVisible(R.id.xlx_voice_tv_tip, false);
+        button.setText(readPlan.getButton());
+        viewHolder.setVisible(R.id.xlx_voice_tv_tip, false);
     }
 }

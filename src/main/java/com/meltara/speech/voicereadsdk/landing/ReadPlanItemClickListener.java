@@ -14,19 +14,19 @@ import java.util.Map;
 
 public class ReadPlanItemClickListener extends SingleClickListener {
 
-    public final ReadPlanFragment.ItemHolder parentListener;
+    public final ReadPlanFragment.ItemHolder itemHolder;
     public final ReadPlanData.ReadPlan readPlan;
     public final TextView button;
 
-    public ReadPlanItemClickListener(ReadPlanFragment.ItemHolder parentListener, ReadPlanData.ReadPlan readPlan, TextView button) {
-        this.parentListener = parentListener;
+    public ReadPlanItemClickListener(ReadPlanFragment.ItemHolder itemHolder, ReadPlanData.ReadPlan readPlan, TextView button) {
+        this.itemHolder = itemHolder;
         this.readPlan = readPlan;
         this.button = button;
     }
 
     @Override
     public void onSingleClick(View v) {
-        LandingPageDetails landingPageDetails = parentListener.fragment.landingPageDetails;
+        LandingPageDetails landingPageDetails = itemHolder.fragment.landingPageDetails;
         // The click is tracked with the plan's order before it is handled.
         Map<String, Object> args = Collections.singletonMap("order", readPlan.getOrder());
         EventTracker.track("advert_landing_page_click", landingPageDetails.getAdvertDetails(), args);
@@ -38,6 +38,6 @@ public class ReadPlanItemClickListener extends SingleClickListener {
             ((LifecycleCountDownTimer)tag).cancel();
             button.setTag(null);
         }
-        parentListener.handleReadPlanClick(this.readPlan);
+        itemHolder.handleReadPlanClick(this.readPlan);
     }
 }

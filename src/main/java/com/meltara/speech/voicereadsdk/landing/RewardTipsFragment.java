@@ -59,7 +59,7 @@ public class RewardTipsFragment extends LandingBaseFragment {
 
     @Override
     public QuitDialog decorateTaskView(boolean downloadTaskHasShow) {
-        QuitDialog holder = super.decorateTaskView(downloadTaskHasShow);
+        QuitDialog dialog = super.decorateTaskView(downloadTaskHasShow);
         AdvertDistributeDetails advertDetails = landingPage.getAdvertDetails();
         AdvertTypeData advertTypeData = advertDetails.getAdvertTypeData();
         // The reward title image is loaded only for advert type "3" when the task type is not 2,
@@ -69,10 +69,10 @@ public class RewardTipsFragment extends LandingBaseFragment {
                 && advertTypeData.getIsExperience() != 1) {
 
             if (advertTypeData.getReadNoReward() != 1) {
-                ImageLoaderManager.getInstance().loadImage(getContext(), R.drawable.xlx_voice_quit_diloag_reward_title, holder.titleImageView);
+                ImageLoaderManager.getInstance().loadImage(getContext(), R.drawable.xlx_voice_quit_diloag_reward_title, dialog.titleImageView);
             }
         }
-        return holder;
+        return dialog;
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.meltara.speech.voicereadsdk.ui.SingleClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.landing.multiple.SpeechVoiceMultipleExternalGuideActivity;
 
 public class WatchTutorialClickListener extends SingleClickListener {
-    public final ReadPlanFragment.ItemHolder parentListener;
+    public final ReadPlanFragment.ItemHolder itemHolder;
 
-    public WatchTutorialClickListener(ReadPlanFragment.ItemHolder parentListener) {
-        this.parentListener = parentListener;
+    public WatchTutorialClickListener(ReadPlanFragment.ItemHolder itemHolder) {
+        this.itemHolder = itemHolder;
     }
 
     /**
@@ -22,8 +22,8 @@ public class WatchTutorialClickListener extends SingleClickListener {
      */
     @Override
     public void onSingleClick(View v) {
-        EventTracker.track("read_plan_watch_tutorial_click", parentListener.fragment.landingPageDetails);
-        ReadPlanFragment fragment = parentListener.fragment;
+        EventTracker.track("read_plan_watch_tutorial_click", itemHolder.fragment.landingPageDetails);
+        ReadPlanFragment fragment = itemHolder.fragment;
         AdvertTypeConfig config = fragment.landingPageDetails.getAdvertTypeConfig();
         Intent intent = new Intent(fragment.getContext(), SpeechVoiceMultipleExternalGuideActivity.class);
         intent.putExtra("extra_landing_page_details", fragment.landingPageDetails);

@@ -65,7 +65,7 @@ public class DownloadManager {
         this.callback = callback;
     }
 
-    public int getStatus2(String key) {
+    public int getStatus(String key) {
         // Returns -1 when no id is stored. The key must be the save path, because download stores
         // the id under it and FileDownloader looks the status up by that path.
         int id = idPrefs.getInt(DownloadKeys.encode(key), -1);
@@ -148,7 +148,7 @@ public class DownloadManager {
     }
 
     public boolean isDownloading(String key) {
-        int status = getStatus2(key);
+        int status = getStatus(key);
         return status == FileDownloadStatus.pending
                 || status == FileDownloadStatus.started
                 || status == FileDownloadStatus.progress

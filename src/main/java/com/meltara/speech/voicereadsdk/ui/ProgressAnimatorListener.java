@@ -22,8 +22,8 @@ public class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int animatedFraction = (int) animation.getAnimatedValue();
-        int progressNow = Math.max(animatedFraction, manager.maxProgress);
+        int animatedProgress = (int) animation.getAnimatedValue();
+        int progressNow = Math.max(animatedProgress, manager.maxProgress);
         DownloadManager.updateProgress(manager, info, progressNow, totalBytes);
     }
 }

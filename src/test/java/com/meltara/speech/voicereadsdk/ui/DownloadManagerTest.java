@@ -109,9 +109,9 @@ public class DownloadManagerTest {
         for (int i = 1; i < progresses.size(); i++) {
             assertTrue(progresses.get(i) >= progresses.get(i - 1));
         }
-        assertEquals(FileDownloadStatus.completed, manager.getStatus2(info.savePath));
+        assertEquals(FileDownloadStatus.completed, manager.getStatus(info.savePath));
         assertFalse(manager.isDownloading(info.savePath));
-        assertEquals(-1, manager.getStatus2(manager.buildFilePath("other", ".apk")));
+        assertEquals(-1, manager.getStatus(manager.buildFilePath("other", ".apk")));
     }
 
     @Test
