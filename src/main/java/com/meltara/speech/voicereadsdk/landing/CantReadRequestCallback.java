@@ -27,9 +27,8 @@ public class CantReadRequestCallback implements ValueCallback{
         ReadPlanData.ReadPlan readPlan = (ReadPlanData.ReadPlan) value;
         fragment.loadingDialog.show();
         ApiClient apiClient = ApiClient.Holder.INSTANCE;
-        String logId = this.readPlan.getLogId();
         HashMap params = new HashMap<>();
-        params.put("logId", logId);
+        params.put("logId", this.readPlan.getLogId());
         apiClient.service.getCantReadData(apiClient.buildRequestBody(params))
                 .enqueue(new CantReadResponseCallback(CantReadRequestCallback.this, readPlan));
     }

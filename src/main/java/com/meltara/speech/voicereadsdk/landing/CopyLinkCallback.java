@@ -25,7 +25,6 @@ public class CopyLinkCallback implements ValueCallback {
      */
     @Override
     public void onReceiveValue(Object value) {
-        ReadPlanData.ReadPlan readPlan = (ReadPlanData.ReadPlan) value;
         Intent intent = new Intent(context, SpeechVoiceReadPaperCopyLinkActivity.class);
         intent.putExtra("extra_read_plan", this.readPlan);
         intent.putExtra("extra_reward", RewardHelper.toAdReward(this.readPlan.getReward()));

@@ -1,5 +1,6 @@
 package com.meltara.speech.voicereadsdk.landing;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,7 +8,7 @@ public class LandingExitFragment extends LandingBaseFragment {
     public static final int RESERVED = 0;
 
     /**
-     * Sends RESULT_OK (-1) with the extras and closes without animation only while a result is
+     * Sends RESULT_OK with the extras and closes without animation only while a result is
      * pending and not yet finished; otherwise the base class handles it.
      */
     @Override
@@ -15,7 +16,7 @@ public class LandingExitFragment extends LandingBaseFragment {
         if (resultPending && !finished) {
             Intent intent = new Intent();
             putResultExtras(intent);
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
             // 设置不带动画
             getActivity().overridePendingTransition(0, 0);

@@ -23,7 +23,6 @@ public class ReadPlanClickCallback implements ValueCallback {
      */
     @Override
     public void onReceiveValue(Object value) {
-        ReadPlanData.ReadPlan readPlan = (ReadPlanData.ReadPlan) value;
         fragment.loadingDialog.show();
         ApiClient.Holder.INSTANCE.uploadReadStart(this.readPlan.getLogId(), 1)
                 .enqueue(new ReadStartCallback(fragment, context, this.readPlan, false));

@@ -15,7 +15,7 @@ public class ReadPlanTipsFragment extends LandingBaseFragment {
         // The read-plan tip appears only when the first plan is complete. A null or empty plan
         // list shows no tip.
         if (readPlanData != null && !CollectionUtil.isEmpty(readPlanData.getReadPlan())
-                && ((ReadPlanData.ReadPlan) readPlanData.getReadPlan().get(0)).isComplete()) {
+                && readPlanData.getReadPlan().get(0).isComplete()) {
             showTip(landingPage.getRewardTipsConfig().getTaskTipsForReadPlan());
         }
     }

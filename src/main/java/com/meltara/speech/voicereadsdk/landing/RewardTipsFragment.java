@@ -84,8 +84,8 @@ public class RewardTipsFragment extends LandingBaseFragment {
         if (RewardHelper.isTwoStepReward(advertTypeData)) {
             List tipList = new ArrayList<>();
             RewardTipsConfig configs = landingPage.getRewardTipsConfig();
-            tipList.add(TextHighlightUtil.highlight(getContext(), (CharSequence) configs.getCountdownSuccessTips()));
-            tipList.add(TextHighlightUtil.highlight(getContext(), (CharSequence) configs.getTaskTips()));
+            tipList.add(TextHighlightUtil.highlight(getContext(), configs.getCountdownSuccessTips()));
+            tipList.add(TextHighlightUtil.highlight(getContext(), configs.getTaskTips()));
             tipsLayout.setTextList(tipList);
         } else {
             RewardTipsConfig tipsConfig = landingPage.getRewardTipsConfig();

@@ -93,7 +93,6 @@ public class DownloadManager {
         }
         task.setPath(info.getSavePath());
 
-        Context context = this.context;
         ReportDependData reportDependData = reportData != null ? reportData : ReportDataStore.Holder.INSTANCE.reportDependData;
         String savePath = info.getSavePath();
         String title = info.getTitle();
@@ -101,7 +100,6 @@ public class DownloadManager {
         String logId = info.getLogId();
         String tagId = info.getTagId();
         String packageName = info.getPackageName();
-        NotificationManager notificationManager = NotificationHelper.manager;
         // A notification is posted only when a title exists. Two save paths with the same hashCode
         // would share one notification.
         if (context != null && title != null) {
@@ -111,10 +109,8 @@ public class DownloadManager {
             NotificationHelper.progresses.put(hashCode, 0);
             NotificationHelper.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channelId");
-            NotificationCompat.Builder contentTitle = builder
-                    .setContentTitle(title);
-            contentTitle.setProgress(100, 0, false);
-            contentTitle
+            builder.setContentTitle(title)
+                    .setProgress(100, 0, false)
                     .setSmallIcon(R.drawable.xlx_voice_notification_icon)
                     .setWhen(System.currentTimeMillis())
                     .setOnlyAlertOnce(true)
@@ -240,7 +236,6 @@ public class DownloadManager {
             if (callback != null) {
                 callback.onCompleted(task.getUrl(), task.getTargetFilePath());
                 String savePath = info.getSavePath();
-                info.getLogId();
                 String packageName = info.getPackageName();
                 NotificationHelper.updateProgress(savePath, packageName, 100, 100, 100);
             }
@@ -301,7 +296,6 @@ public class DownloadManager {
             manager.callback.onProgress(progress);
             if (totalBytes > 0) {
                 String savePath = info.getSavePath();
-                info.getLogId();
                 String packageName = info.getPackageName();
                 // Byte count is derived from percent. For example, totalBytes 2000 at 65 gives
                 // 1300.
