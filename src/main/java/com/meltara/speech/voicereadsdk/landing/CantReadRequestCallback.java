@@ -30,6 +30,6 @@ public class CantReadRequestCallback implements ValueCallback{
         HashMap params = new HashMap<>();
         params.put("logId", this.readPlan.getLogId());
         apiClient.service.getCantReadData(apiClient.buildRequestBody(params))
-                .enqueue(new CantReadResponseCallback(CantReadRequestCallback.this, readPlan));
+                .enqueue(new CantReadResponseCallback(this, readPlan));
     }
 }
